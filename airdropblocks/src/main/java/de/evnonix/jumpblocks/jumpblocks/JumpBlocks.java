@@ -25,7 +25,7 @@ public class JumpBlocks implements Listener
 	{
 		Location to = e.getTo();
 		// Block directly below the target location
-		Block b = to.getWorld().getBlockAt((to.clone().add(0, -1, 0)));
+		Block b = to.getWorld().getBlockAt(to.clone().add(0, -1, 0));
 		// Lapis
 		if (this.plugin.getConfig().getBoolean("AirDropBlocks.Block.Lapis.Enabled") && b.getType() == Material.LAPIS_BLOCK)
 		{
